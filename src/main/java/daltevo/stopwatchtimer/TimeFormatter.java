@@ -1,0 +1,73 @@
+package daltevo.stopwatchtimer;
+
+/**
+ * Formats a Timer's running time into zero-padded text. Each getter returns a reused buffer, so
+ * read or copy the result before the same buffer is written again.
+ */
+public class TimeFormatter {
+
+    private StringBuilder fullTimeBuffer = new StringBuilder();
+    private StringBuilder textBuffer = new StringBuilder();
+    private StringBuilder hourBuffer = new StringBuilder();
+    private int seconds;
+    private int minutes;
+    private int hour;
+    private int day;
+
+    // Appends value as exactly `digits` decimal digits, zero-padded on the left
+    private static void appendPadded(StringBuilder out, int value, int digits) {
+        // Each digit is inserted at start, so later (higher) digits land before earlier ones: 7
+        // with 3 digits gives "007". Extra high digits are dropped: 1234 with 3 digits gives
+        // "234".
+        int start = out.length();
+        for(int i = 0; i < digits; i++){
+            out.insert(start, (char)('0' + (value % 10)));
+            value /= 10;
+        }
+    }
+
+    public CharSequence getFullTime(){
+        fullTimeBuffer.setLength(0);
+        appendPadded(fullTimeBuffer, day, 2);
+        fullTimeBuffer.append(':');
+        appendPadded(fullTimeBuffer, hour, 2);
+        fullTimeBuffer.append(':');
+        appendPadded(fullTimeBuffer, minutes, 2);
+        fullTimeBuffer.append('.');
+        appendPadded(fullTimeBuffer, seconds, 3);
+        return fullTimeBuffer;
+    }
+
+    /**
+     * Example: ms = 3723456 gives seconds = 456, minutes = 3723 % 60 = 3, hour = 3723 / 60 % 60 =
+     * 2, day = 1 % 24 = 1.
+     */
+    public void updateFromTimer(Timer timer) {
+        long ms = timer.getRunningTime();
+        seconds = (int)((ms) %  1000);
+        minutes = (int)(ms / (1000)) % 60;
+        hour = (int)(ms / (1000 * 60)) % 60;
+        day = (int)(ms / (1000 * 60 * 60)) % 24;
+    }
+
+    public CharSequence getMinutesText() {
+        textBuffer.setLength(0);
+        appendPadded(textBuffer, minutes, 2);
+        return textBuffer;
+    }
+
+    /**
+     * Shares textBuffer with getMinutesText, so calling one overwrites the other's result.
+     */
+    public CharSequence getSecond() {
+        textBuffer.setLength(0);
+        appendPadded(textBuffer, seconds, 3);
+        return textBuffer;
+    }
+
+    public CharSequence getHoursText() {
+        hourBuffer.setLength(0);
+        appendPadded(hourBuffer, hour, 2);
+        return hourBuffer;
+    }
+}
