@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads SDK: no ad network is here, so every call reports its failure.
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
