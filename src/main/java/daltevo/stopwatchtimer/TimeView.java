@@ -49,7 +49,7 @@ public class TimeView extends View
         paint.getTextBounds(text,0,text.length(),textBounds);
         float textWidth=textBounds.width();
         float textHeight=textBounds.height();
-        float xPos=widht/2-textWidth/2;
+        float xPos=widht/2;
         float ypos=TimeView.height /2+textHeight/2;
         canvas.drawText(text, xPos, ypos, paint);
     }
