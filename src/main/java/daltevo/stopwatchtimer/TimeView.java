@@ -47,7 +47,6 @@ public class TimeView extends View
         paint.setColor(0xFF6FA8DC);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.getTextBounds(text,0,text.length(),textBounds);
-        float textWidth=textBounds.width();
         float textHeight=textBounds.height();
         float xPos=widht/2;
         float ypos=TimeView.height /2+textHeight/2;
