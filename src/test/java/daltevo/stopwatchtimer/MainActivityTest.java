@@ -116,14 +116,18 @@ public class MainActivityTest {
         idle(27);
     }
 
+    private SharedPreferences appPrefs() {
+        return app.getSharedPreferences("stopwatch", Context.MODE_PRIVATE);
+    }
+
     private int adsShown() {
-        return app.getSharedPreferences("stopwatch", Context.MODE_PRIVATE).getInt("first_ads", 0);
+        return appPrefs().getInt("first_ads", 0);
     }
 
     @Test
     public void launchShowsZeroTimeFullScreen() {
         assertSame(app, SimpleApplication.getSimpleAppApplication());
-        String start = app.getSharedPreferences("stopwatch", Context.MODE_PRIVATE).getString("start_time", null);
+        String start = appPrefs().getString("start_time", null);
         assertEquals(String.valueOf(SimpleApplication.start_Time), start);
         assertFalse(activity.getSupportActionBar().isShowing());
         assertEquals("00 00 000", shown());
@@ -231,7 +235,7 @@ public class MainActivityTest {
 
     @Test
     public void laterLaunchKeepsFirstLaunchTime() {
-        SharedPreferences prefs = app.getSharedPreferences("stopwatch", Context.MODE_PRIVATE);
+        SharedPreferences prefs = appPrefs();
         for (long daysAgo : new long[] {3, 1}) {
             String first = String.valueOf(System.currentTimeMillis() - daysAgo * 86_400_000);
             prefs.edit().putString("start_time", first).commit();
