@@ -70,6 +70,10 @@ public class MainActivity extends AppCompatActivity
     long lastTime = -1;
 
     Runnable updater = new TimerUpdater(this);
+    /**
+     * The exit dialog pending after a back press, removed when another press or onDestroy comes.
+     */
+    Runnable exitDialog;
     Handler handler = new Handler();
 
     TimeFormatter displayFormatter = new TimeFormatter();
@@ -295,6 +299,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacks(exitDialog);
+
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume()
     {
         super.onResume();
@@ -353,9 +365,10 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         }
-        // The exit dialog is posted after 1000 ms whether or not an ad was shown. Back never
-        // finishes the activity directly.
-        handler.postDelayed(new Runnable() {
+        // The exit dialog is posted after 1000 ms whether or not an ad was shown; a later press
+        // replaces one still pending. Back never finishes the activity directly.
+        handler.removeCallbacks(exitDialog);
+        handler.postDelayed(exitDialog = new Runnable() {
             @Override
             public void run() {
                 new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)

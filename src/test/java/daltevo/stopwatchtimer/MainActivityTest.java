@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -202,6 +203,20 @@ public class MainActivityTest {
         dialog = exitDialogAfterBack();
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitDialogShowsOnceAndNotAfterDestroy() {
+        activity.onBackPressed();
+        activity.onBackPressed();
+        idle(1000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idle(1000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
