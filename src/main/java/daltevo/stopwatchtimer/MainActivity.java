@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity
      */
     void updateResetButton()
     {
-        if(stopwatch.isRunngin())
+        if(stopwatch.isRunning())
         {
             reset_btn.setVisibility(View.GONE);
         }else if(stopwatch.hasElapsed()){
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity
 
         public void run()
         {
-            if(activity.stopwatch.isRunngin() || activity.stopwatch.getRunningTime() != 0)
+            if(activity.stopwatch.isRunning() || activity.stopwatch.getRunningTime() != 0)
             {
                 hasStarted = true;
             }

@@ -36,7 +36,7 @@ public class Timer
         return time != 0;
     }
 
-    public boolean isRunngin(){
+    public boolean isRunning(){
         return running;
     }
 

@@ -38,23 +38,23 @@ public class TimerRulesTest {
     @Test
     public void timerKeepsElapsedTimeAcrossStartStopAndRestore() {
         Timer timer = timerAt(5_000);
-        assertFalse(timer.isRunngin());
+        assertFalse(timer.isRunning());
         assertEquals(5_000, timer.getRunningTime());
 
         timer.start();
         Timer restored = new Timer(activity);
-        assertTrue(restored.isRunngin());
+        assertTrue(restored.isRunning());
         long running = restored.getRunningTime();
         assertTrue(running >= 5_000 && running < 6_000);
 
         restored.stop();
         long stopped = new Timer(activity).getRunningTime();
         assertTrue(stopped >= running && stopped < 6_000);
-        assertFalse(new Timer(activity).isRunngin());
+        assertFalse(new Timer(activity).isRunning());
 
         restored.reset();
         restored = new Timer(activity);
         assertEquals(0, restored.getRunningTime());
-        assertFalse(restored.hasElapsed() || restored.isRunngin());
+        assertFalse(restored.hasElapsed() || restored.isRunning());
     }
 }
