@@ -20,7 +20,7 @@ public class TimeView extends View
      * Static and shared by all instances. drawCenteredText positions vertically with this height
      * rather than its parameter.
      */
-    public static int widht,height;
+    public static int width,height;
     Timer timer;
     TimeFormatter formatter = new TimeFormatter();
 
@@ -36,11 +36,11 @@ public class TimeView extends View
     {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        widht = w;
+        width = w;
         height =h;
     }
 
-    static void drawCenteredText(Canvas canvas, Paint paint, String text, float cx, float cy,float widht,float height)
+    static void drawCenteredText(Canvas canvas, Paint paint, String text, float cx, float cy,float width,float height)
     {
         paint.descent();
         paint.ascent();
@@ -48,7 +48,7 @@ public class TimeView extends View
         paint.setTextAlign(Paint.Align.CENTER);
         paint.getTextBounds(text,0,text.length(),textBounds);
         float textHeight=textBounds.height();
-        float xPos=widht/2;
+        float xPos=width/2;
         float ypos=TimeView.height /2+textHeight/2;
         canvas.drawText(text, xPos, ypos, paint);
     }
