@@ -430,11 +430,9 @@ public class MainActivity extends AppCompatActivity
                 activity.displayFormatter.updateFromTimer(activity.stopwatch);
             }
 
-            // Given updateFromTimer's ranges, these three views show minutes, seconds and
-            // milliseconds respectively.
-            activity.minute_timeView.setText(activity.displayFormatter.getHoursText());
-            activity.second_timeView.setText(activity.displayFormatter.getMinutesText());
-            activity.millisecond_timeView.setText(activity.displayFormatter.getSecond());
+            activity.minute_timeView.setText(activity.displayFormatter.getMinutesText());
+            activity.second_timeView.setText(activity.displayFormatter.getSecondsText());
+            activity.millisecond_timeView.setText(activity.displayFormatter.getMillisecondsText());
 
             // 27 ms between ticks is about 37 refreshes per second.
             activity.handler.postDelayed(this, 27);

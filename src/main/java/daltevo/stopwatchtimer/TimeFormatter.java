@@ -8,11 +8,11 @@ public class TimeFormatter {
 
     private StringBuilder fullTimeBuffer = new StringBuilder();
     private StringBuilder textBuffer = new StringBuilder();
-    private StringBuilder hourBuffer = new StringBuilder();
+    private StringBuilder minutesBuffer = new StringBuilder();
+    private int milliseconds;
     private int seconds;
     private int minutes;
-    private int hour;
-    private int day;
+    private int hours;
 
     // Appends value as exactly `digits` decimal digits, zero-padded on the left
     private static void appendPadded(StringBuilder out, int value, int digits) {
@@ -28,46 +28,46 @@ public class TimeFormatter {
 
     public CharSequence getFullTime(){
         fullTimeBuffer.setLength(0);
-        appendPadded(fullTimeBuffer, day, 2);
-        fullTimeBuffer.append(':');
-        appendPadded(fullTimeBuffer, hour, 2);
+        appendPadded(fullTimeBuffer, hours, 2);
         fullTimeBuffer.append(':');
         appendPadded(fullTimeBuffer, minutes, 2);
+        fullTimeBuffer.append(':');
+        appendPadded(fullTimeBuffer, seconds, 2);
         fullTimeBuffer.append('.');
-        appendPadded(fullTimeBuffer, seconds, 3);
+        appendPadded(fullTimeBuffer, milliseconds, 3);
         return fullTimeBuffer;
     }
 
     /**
-     * Example: ms = 3723456 gives seconds = 456, minutes = 3723 % 60 = 3, hour = 3723 / 60 % 60 =
-     * 2, day = 1 % 24 = 1.
+     * Example: ms = 3723456 gives milliseconds = 456, seconds = 3723 % 60 = 3, minutes = 3723 / 60
+     * % 60 = 2, hours = 1 % 24 = 1.
      */
     public void updateFromTimer(Timer timer) {
         long ms = timer.getRunningTime();
-        seconds = (int)((ms) %  1000);
-        minutes = (int)(ms / (1000)) % 60;
-        hour = (int)(ms / (1000 * 60)) % 60;
-        day = (int)(ms / (1000 * 60 * 60)) % 24;
+        milliseconds = (int)(ms % 1000);
+        seconds = (int)(ms / 1000) % 60;
+        minutes = (int)(ms / (1000 * 60)) % 60;
+        hours = (int)(ms / (1000 * 60 * 60)) % 24;
     }
 
-    public CharSequence getMinutesText() {
+    public CharSequence getSecondsText() {
         textBuffer.setLength(0);
-        appendPadded(textBuffer, minutes, 2);
+        appendPadded(textBuffer, seconds, 2);
         return textBuffer;
     }
 
     /**
-     * Shares textBuffer with getMinutesText, so calling one overwrites the other's result.
+     * Shares textBuffer with getSecondsText, so calling one overwrites the other's result.
      */
-    public CharSequence getSecond() {
+    public CharSequence getMillisecondsText() {
         textBuffer.setLength(0);
-        appendPadded(textBuffer, seconds, 3);
+        appendPadded(textBuffer, milliseconds, 3);
         return textBuffer;
     }
 
-    public CharSequence getHoursText() {
-        hourBuffer.setLength(0);
-        appendPadded(hourBuffer, hour, 2);
-        return hourBuffer;
+    public CharSequence getMinutesText() {
+        minutesBuffer.setLength(0);
+        appendPadded(minutesBuffer, minutes, 2);
+        return minutesBuffer;
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws getHoursText:getMinutesText centered. With timer null, the formatter keeps its initial
+ * Draws getMinutesText:getSecondsText centered. With timer null, the formatter keeps its initial
  * zeros and draws "00:00".
  */
 public class TimeView extends View
@@ -70,6 +70,6 @@ public class TimeView extends View
         // Text height is limited by width and height, e.g. w=900, h=150 gives 150; w=450 gives
         // 100.
         paint.setTextSize(Math.min(w / 4.5f, h));
-        drawCenteredText(canvas, paint,formatter.getHoursText()+":"+formatter.getMinutesText(),0,0,w,h);
+        drawCenteredText(canvas, paint,formatter.getMinutesText()+":"+formatter.getSecondsText(),0,0,w,h);
     }
 }

@@ -27,9 +27,9 @@ public class TimerRulesTest {
         TimeFormatter formatter = new TimeFormatter();
         formatter.updateFromTimer(timerAt(3_723_456));
         assertEquals("01:02:03.456", formatter.getFullTime().toString());
-        assertEquals("02", formatter.getHoursText().toString());
-        assertEquals("03", formatter.getMinutesText().toString());
-        assertEquals("456", formatter.getSecond().toString());
+        assertEquals("02", formatter.getMinutesText().toString());
+        assertEquals("03", formatter.getSecondsText().toString());
+        assertEquals("456", formatter.getMillisecondsText().toString());
 
         formatter.updateFromTimer(timerAt(25 * 3_600_000 + 61_007));
         assertEquals("01:01:01.007", formatter.getFullTime().toString());
