@@ -56,14 +56,12 @@ public class SimpleApplication extends Application {
         editor.putString("start_time",start_Time+"");
         editor.commit();
 
-        // Local value that shadows the static field. Seconds since first launch, e.g. 3 days =
-        // 259200 > 172800.
-        long currentTime = System.currentTimeMillis()-start_Time;
+        long millisSinceFirstLaunch = System.currentTimeMillis()-start_Time;
         Calendar calendar = Calendar.getInstance();
-        long currentOntime =currentTime/1000;
-        System.out.println("CCC_ADS Difference application: "+currentTime);
+        long secondsSinceFirstLaunch =millisSinceFirstLaunch/1000;
+        System.out.println("CCC_ADS Difference application: "+millisSinceFirstLaunch);
         // After two days since first launch, the splash stays enabled only on odd days of the month
-        if(currentOntime>172800) {
+        if(secondsSinceFirstLaunch>172800) {
             int day = calendar.get(Calendar.DATE);
             if (day % 2 == 0){
                 System.out.println("CCC_ADS Disable splash startapp..... "+day);
@@ -80,20 +78,19 @@ public class SimpleApplication extends Application {
             }
 
             @Override
-            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-                System.out.println("Unity_Ads initialization failed: [" + unityAdsInitializationError + "] " + s);
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
+                System.out.println("Unity_Ads initialization failed: [" + unityAdsInitializationError + "] " + message);
             }
         });
         interstitialAd=new InterstitialAd(SimpleAppApplication);
         interstitialAd.setAdUnitId(ID.fullscreen_id);
-        System.out.println("CCC_ADS Difference application: "+currentTime);
+        System.out.println("CCC_ADS Difference application: "+millisSinceFirstLaunch);
         // The app-level interstitial is only requested after two days and on even days. Otherwise
         // isLoaded stays false and MainActivity falls back to its own ads.
-        if(currentOntime>172800) {
+        if(secondsSinceFirstLaunch>172800) {
             int day = calendar.get(Calendar.DATE);
             if(day%2==0) {
-                AdRequest adRequest0 = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest0);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
         interstitialAd.setAdListener(new AdListener() {
