@@ -112,9 +112,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void requestNewInterstitial() {
-        AdRequest atterbutionAdRequest = new AdRequest.Builder()
-                .build();
-        interstitialAd.loadAd(atterbutionAdRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -136,8 +134,8 @@ public class MainActivity extends AppCompatActivity
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 adLayout.setVisibility(View.GONE);
                 startapp_view.setVisibility(View.VISIBLE);
                 banner.showBanner();
@@ -252,8 +250,8 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
-                System.out.println("Unity load Ad for "+s + " failed to load: [" + unityAdsLoadError + "] " + s1);
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
+                System.out.println("Unity load Ad for "+placementId + " failed to load: [" + unityAdsLoadError + "] " + message);
                 unityAds_loaded=false;
             }
         };
