@@ -172,15 +172,15 @@ public class MainActivity extends AppCompatActivity
         // containers.
         setContentView(R.layout.activity_main);
         getSupportActionBar().hide();
-        startapp_view=(RelativeLayout) findViewById(R.id.startapp_view);
+        startapp_view=findViewById(R.id.startapp_view);
         startapp_view.addView(banner);
-        adLayout=(RelativeLayout) findViewById(R.id.banner_adview);
+        adLayout=findViewById(R.id.banner_adview);
         adLayout.addView(adView);
 
-        minute_timeView = (TextView) findViewById(R.id.minuteView);
-        second_timeView = (TextView) findViewById(R.id.secondView);
-        millisecond_timeView = (TextView) findViewById(R.id.milliView);
-        reset_btn= (ImageButton) findViewById(R.id.reset);
+        minute_timeView = findViewById(R.id.minuteView);
+        second_timeView = findViewById(R.id.secondView);
+        millisecond_timeView = findViewById(R.id.milliView);
+        reset_btn= findViewById(R.id.reset);
         findViewById(R.id.start_stop).setOnClickListener(new View.OnClickListener()
         {
             @Override
