@@ -42,8 +42,6 @@ public class TimeView extends View
 
     static void drawCenteredText(Canvas canvas, Paint paint, String text, float cx, float cy,float width,float height)
     {
-        paint.descent();
-        paint.ascent();
         paint.setColor(0xFF6FA8DC);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.getTextBounds(text,0,text.length(),textBounds);
